@@ -11,6 +11,7 @@ public class SearchView extends LinearLayout {
 
 	public SearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mMainActivity = (Activity) context;
 	}
 
 	@Override

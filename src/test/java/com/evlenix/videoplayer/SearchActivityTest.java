@@ -1,0 +1,104 @@
+package com.evlenix.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evlenix.videoplayer.creator.data.TopicInfo;
+import com.evlenix.videoplayer.screen.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SearchActivityTest extends AppTest {
+	private static SearchActivity launch() {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		return Robolectric.buildActivity(SearchActivity.class, launcher).setup().get();
+	}
+
+	@Test
+	public void launchShowsSearchBoxBannerAndTopics() {
+		SearchActivity activity = launch();
+		EditText box = (EditText) activity.findViewById(R.id.searchInputText);
+		assertTrue(box.isShown() && box.hasFocus());
+		assertTrue(activity.findViewById(R.id.adView).isShown());
+		assertEquals(1, logged("AdView", "Banner ad requested"));
+
+		ListView topics = (ListView) activity.findViewById(R.id.mainLeftListView);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < topics.getCount(); i++) {
+			names.add(((TopicInfo) topics.getItemAtPosition(i)).name);
+		}
+		assertEquals(Arrays.asList("Popular", "Musics", "Autos", "Comedy", "Education", "Entertainment", "Film",
+				"Gaming", "How To", "News", "People", "Pets", "Science", "Travel", "Sports"), names);
+		View music = topics.getAdapter().getView(1, null, topics);
+		assertEquals("Musics", ((TextView) music.findViewById(R.id.leftTextCategory)).getText().toString());
+		ImageView icon = (ImageView) music.findViewById(R.id.leftImageCategory);
+		assertEquals(R.drawable.left_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void offlineLaunchOffersSettingsOrCancel() {
+		goOffline();
+		SearchActivity activity = launch();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.dialog_message_network), text(dialog, R.id.message));
+		click(R.id.dialog_positive);
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		assertTrue(activity.isFinishing());
+
+		SearchActivity cancelled = launch();
+		click(R.id.dialog_negative);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(cancelled.isFinishing());
+		assertEquals(null, shadowOf(cancelled).getNextStartedActivity());
+	}
+
+	@Test
+	public void backAsksToExitThenOffersRating() {
+		SearchActivity activity = launch();
+		activity.onBackPressed();
+		assertEquals(activity.getString(R.string.dialog_message_exit), text(ShadowDialog.getLatestDialog(), R.id.message));
+		click(R.id.dialog_negative);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(activity.isFinishing());
+
+		activity.onBackPressed();
+		click(R.id.dialog_positive);
+		assertEquals("Rate", text(ShadowDialog.getLatestDialog(), R.id.dialogtitle));
+		click(R.id.dialog_positive);
+		assertEquals("market://details?id=com.evlenix.videoplayer",
+				shadowOf(activity).getNextStartedActivity().getDataString());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backWhileTypingInTheSearchBoxAsksToExit() {
+		SearchActivity activity = launch();
+		View window = activity.getWindow().getDecorView();
+		window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(activity.getString(R.string.dialog_message_exit), text(ShadowDialog.getLatestDialog(), R.id.message));
+	}
+
+	@Test
+	public void menuButtonOpensAndClosesTheDrawer() {
+		assertMenuTogglesDrawer(launch(), R.id.buttonMenuSearch, R.id.drawer_layout_search);
+	}
+}
