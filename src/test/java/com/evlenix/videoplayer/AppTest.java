@@ -1,7 +1,6 @@
 package com.evlenix.videoplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlenix.videoplayer.app.VideoApplication;
@@ -23,18 +24,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.YouTubeDataApiServer;
+
 /**
- * Runs each test in the app as Robolectric starts it. The YouTube client points at a loopback
- * address where nothing listens, so nothing calls the real API.
+ * Runs each test in the app as Robolectric starts it, against one replacement YouTube Data API
+ * server on loopback for the whole run: SearchVideo keeps the first client it sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	@BeforeClass
-	public static void pointAtLoopback() {
-		System.setProperty(VideoApplication.ROOT_URL_SETTING, "http://127.0.0.1:9/");
+	public static void startServer() throws IOException {
+		if (System.getProperty(VideoApplication.ROOT_URL_SETTING) == null) {
+			System.setProperty(VideoApplication.ROOT_URL_SETTING, new YouTubeDataApiServer().getRootUrl());
+		}
 	}
 
 	protected static VideoApplication app() {
@@ -46,28 +55,52 @@ public abstract class AppTest {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	/** Lets background tasks and the main looper run until the condition holds. */
+	/** Lets background tasks and the main looper run until the condition holds, for 10 s at most. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+				&& !condition.getAsBoolean(); Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			if (condition.getAsBoolean()) {
-				return;
-			}
 		}
-		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The titles of the video rows under root, in order. */
+	protected static List<String> titles(View root) {
+		ViewGroup list = (ViewGroup) root.findViewById(R.id.listVideos);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; list != null && i < list.getChildCount(); i++) {
+			titles.add(text(list.getChildAt(i), R.id.listItemVideoName));
+		}
+		return titles;
+	}
+
+	protected static void assertTitles(final View root, String... expected) throws InterruptedException {
+		waitFor(() -> titles(root).size() >= expected.length);
+		assertEquals(Arrays.asList(expected), titles(root));
 	}
 
 	/** The drawer slides only while the clock runs and computeScroll is called. */
+	protected static void slide(DrawerLayout drawer) {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			drawer.computeScroll();
+		}
+	}
+
 	protected static void assertMenuTogglesDrawer(Activity activity, int menuButton, int drawerId) {
 		DrawerLayout drawer = (DrawerLayout) activity.findViewById(drawerId);
 		for (boolean open : new boolean[] { true, false }) {
 			activity.findViewById(menuButton).performClick();
-			for (int i = 0; i < 50; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-				drawer.computeScroll();
-			}
+			slide(drawer);
 			assertEquals(open, drawer.isDrawerOpen(Gravity.LEFT));
 		}
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	protected static String text(Dialog dialog, int id) {

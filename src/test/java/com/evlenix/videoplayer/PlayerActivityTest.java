@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
+import com.evlenix.videoplayer.component.SearchVideo;
 import com.evlenix.videoplayer.screen.PlayerActivity;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoSnippet;
@@ -30,10 +31,6 @@ public class PlayerActivityTest extends AppTest {
 		return new Video().setId("walk1").setSnippet(new VideoSnippet().setTitle("A Walk in the Park")
 				.setDescription("Trees and birds.")).setStatistics(new VideoStatistics().setViewCount(BigInteger
 				.valueOf(1234)).setLikeCount(BigInteger.valueOf(56)).setDislikeCount(BigInteger.valueOf(7)));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void assertMarkers(Activity activity, int info, int related) {
@@ -80,5 +77,17 @@ public class PlayerActivityTest extends AppTest {
 		activity.findViewById(R.id.buttonRate).performClick();
 		assertEquals("market://details?id=com.evlenix.videoplayer",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void relatedVideoPlaysInPlaceAndRebuildsBothPages() throws Exception {
+		PlayerActivity activity = play(SearchVideo.getInstance(app().YouTubeService).getVideo("vid07"));
+		assertTitles(activity.findViewById(R.id.pageRelatedVideosListContainer), "Parrot Says Hello", "Training a Shy Dog");
+		((ViewGroup) activity.findViewById(R.id.listVideos)).getChildAt(0).performClick();
+		assertEquals("Parrot Says Hello", text(activity, R.id.playerVideoTitle));
+		assertEquals(1, logged("YouTubePlayer", "load vid08"));
+		waitFor(() -> activity.findViewById(R.id.infoVideoReview) != null);
+		assertEquals("310000 views", text(activity, R.id.infoVideoReview));
+		assertTitles(activity.findViewById(R.id.pageRelatedVideosListContainer), "Kitten Meets Puppy", "Training a Shy Dog");
 	}
 }

@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evlenix.videoplayer.creator.data.TopicInfo;
+import com.evlenix.videoplayer.screen.MainActivity;
 import com.evlenix.videoplayer.screen.SearchActivity;
 
 import org.junit.Test;
@@ -48,7 +51,7 @@ public class SearchActivityTest extends AppTest {
 		assertEquals(Arrays.asList("Popular", "Musics", "Autos", "Comedy", "Education", "Entertainment", "Film",
 				"Gaming", "How To", "News", "People", "Pets", "Science", "Travel", "Sports"), names);
 		View music = topics.getAdapter().getView(1, null, topics);
-		assertEquals("Musics", ((TextView) music.findViewById(R.id.leftTextCategory)).getText().toString());
+		assertEquals("Musics", text(music, R.id.leftTextCategory));
 		ImageView icon = (ImageView) music.findViewById(R.id.leftImageCategory);
 		assertEquals(R.drawable.left_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
@@ -100,5 +103,43 @@ public class SearchActivityTest extends AppTest {
 	@Test
 	public void menuButtonOpensAndClosesTheDrawer() {
 		assertMenuTogglesDrawer(launch(), R.id.buttonMenuSearch, R.id.drawer_layout_search);
+	}
+
+	@Test
+	public void searchOpensTheMainScreenListingMatchingVideos() throws Exception {
+		SearchActivity activity = launch();
+		EditText box = (EditText) activity.findViewById(R.id.searchInputText);
+		box.setText("guitar");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(activity.isFinishing());
+		assertEquals(1, logged("InterstitialAd", "Interstitial shown: YOUR_ADMOB_INTERSTITIAL_ID"));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		assertEquals("Search", text(main, R.id.topicTitle));
+		View list = main.findViewById(R.id.listVideosContainer);
+		assertTitles(list, "Summer Guitar Loop", "Guitar Lesson for Beginners");
+		View row = ((ViewGroup) list.findViewById(R.id.listVideos)).getChildAt(0);
+		assertEquals("3:45", text(row, R.id.listItemVideoTime));
+		assertEquals("982000", text(row, R.id.listItemVideoReview));
+		assertEquals("41000", text(row, R.id.listItemVideoLike));
+		assertEquals("900", text(row, R.id.listItemVideoDislike));
+		final ImageView thumbnail = (ImageView) row.findViewById(R.id.listItemVideoThumnail);
+		waitFor(() -> thumbnail.getDrawable() != null);
+		assertEquals(120, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void topicFromTheDrawerListsItsMostViewedVideos() throws Exception {
+		SearchActivity activity = launch();
+		ListView topics = (ListView) activity.findViewById(R.id.mainLeftListView);
+		topics.getAdapter().getView(1, null, topics).performClick();
+		assertTrue(activity.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		assertEquals("Musics", text(main, R.id.topicTitle));
+		assertTitles(main.findViewById(R.id.listVideosContainer), "Midnight Piano Session", "Summer Guitar Loop",
+				"Guitar Lesson for Beginners", "Festival Drum Marathon");
 	}
 }

@@ -1,6 +1,7 @@
 package com.evlenix.videoplayer.util;
 
 import com.google.api.services.youtube.YouTube;
+import com.google.api.services.youtube.model.SearchResult;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 import com.evlenix.videoplayer.app.VideoApplication;
@@ -27,13 +28,40 @@ public class VideoUtil {
 		return listReposnse;
 	}
 
+	/**
+	 * The videos for one id or several comma-separated ones. Returns null on IOException.
+	 */
 	public static List<Video> getListVideos(YouTube.Videos.List videoLister, String id) {
-		return null;
+		List<Video> listVideos = null;
+		try {
+			videoLister.setId(id);
+			videoLister.setKey(key);
+			listVideos = videoLister.execute().getItems();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return listVideos;
 	}
 
+	/**
+	 * Searches the ids that match the keyword first, then fetches those videos. Returns null on
+	 * IOException.
+	 */
 	public static List<Video> getListVideo(YouTube.Search.List searchLister, String keyword) {
-
-		return null;
+		List<Video> listVideos = null;
+		try {
+			searchLister.setQ(keyword);
+			searchLister.setKey(key);
+			StringBuilder ids = new StringBuilder();
+			for (SearchResult result : searchLister.execute().getItems()) {
+				ids.append(ids.length() == 0 ? "" : ",").append(result.getId().getVideoId());
+			}
+			listVideos = getListVideos(searchLister.getAbstractGoogleClient().videos()
+					.list("id, snippet, statistics, contentDetails"), ids.toString());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return listVideos;
 	}
 
 	/**
