@@ -88,14 +88,15 @@ public class YouTubeDataApiServer {
 		}
 		String path = exchange.getRequestURI().getPath();
 		String host = exchange.getRequestHeaders().getFirst("Host");
+		Video pictured = path.matches("/vi/[^/]+/default.png") ? find(path.split("/")[2]) : null;
 		byte[] body = null;
 		String type = "application/json; charset=UTF-8";
 		if (path.equals("/youtube/v3/search")) {
 			body = JacksonFactory.getDefaultInstance().toByteArray(search(query));
 		} else if (path.equals("/youtube/v3/videos") && (query.containsKey("id") || query.containsKey("chart"))) {
 			body = JacksonFactory.getDefaultInstance().toByteArray(videos(query, host));
-		} else if (path.matches("/vi/[^/]+/default.png") && find(path.split("/")[2]) != null) {
-			body = thumbnail(catalogue.indexOf(find(path.split("/")[2])));
+		} else if (pictured != null) {
+			body = thumbnail(catalogue.indexOf(pictured));
 			type = "image/png";
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
@@ -156,8 +157,9 @@ public class YouTubeDataApiServer {
 		List<Video> found = new ArrayList<Video>();
 		if (query.containsKey("id")) {
 			for (String id : query.get("id").split(",")) {
-				if (find(id.trim()) != null) {
-					found.add(find(id.trim()));
+				Video video = find(id.trim());
+				if (video != null) {
+					found.add(video);
 				}
 			}
 		} else if (query.get("chart").equals("mostPopular")) {
