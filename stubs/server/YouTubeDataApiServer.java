@@ -129,13 +129,13 @@ public class YouTubeDataApiServer {
 		List<SearchResult> items = new ArrayList<SearchResult>();
 		String type = query.get("type");
 		Video relatedTo = query.containsKey("relatedToVideoId") ? find(query.get("relatedToVideoId")) : null;
+		String[] words = query.containsKey("q") ? query.get("q").toLowerCase(Locale.ROOT).split("\\s+") : new String[0];
+		int maxResults = maxResults(query);
 		for (Video video : catalogue) {
 			String text = (video.getSnippet().getTitle() + " " + video.getSnippet().getDescription()).toLowerCase(Locale.ROOT);
-			boolean matches = items.size() < maxResults(query) && (type == null || type.contains("video"));
-			if (query.containsKey("q")) {
-				for (String word : query.get("q").toLowerCase(Locale.ROOT).split("\\s+")) {
-					matches &= text.contains(word);
-				}
+			boolean matches = items.size() < maxResults && (type == null || type.contains("video"));
+			for (String word : words) {
+				matches &= text.contains(word);
 			}
 			if (query.containsKey("relatedToVideoId")) {
 				matches &= relatedTo != null && video != relatedTo
@@ -163,8 +163,9 @@ public class YouTubeDataApiServer {
 				}
 			}
 		} else if (query.get("chart").equals("mostPopular")) {
+			int maxResults = maxResults(query);
 			for (Video video : catalogue) {
-				if (found.size() < maxResults(query) && (!query.containsKey("videoCategoryId")
+				if (found.size() < maxResults && (!query.containsKey("videoCategoryId")
 						|| video.getSnippet().getCategoryId().equals(query.get("videoCategoryId")))) {
 					found.add(video);
 				}
