@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlenix.videoplayer.app.VideoApplication;
+import com.evlenix.videoplayer.component.SearchVideo;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,18 @@ public abstract class AppTest {
 
 	protected static VideoApplication app() {
 		return (VideoApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Puts instance in SearchVideo's singleton, where null lets the next getInstance make one, and
+	 * returns the one it held.
+	 */
+	protected static Object swapSearchVideo(Object instance) throws ReflectiveOperationException {
+		Field field = SearchVideo.class.getDeclaredField("INSTANCE");
+		field.setAccessible(true);
+		Object kept = field.get(null);
+		field.set(null, instance);
+		return kept;
 	}
 
 	protected static void goOffline() {

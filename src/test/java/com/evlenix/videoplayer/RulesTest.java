@@ -22,7 +22,6 @@ import com.google.api.services.youtube.model.Video;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,12 +60,9 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void searchVideoGivesNullOrEmptyWhenTheServerFails() throws Exception {
-		Field instance = SearchVideo.class.getDeclaredField("INSTANCE");
-		instance.setAccessible(true);
-		Object kept = instance.get(null);
-		instance.set(null, null);
+		Object kept = swapSearchVideo(null);
 		SearchVideo failing = SearchVideo.getInstance(failingClient());
-		instance.set(null, kept);
+		swapSearchVideo(kept);
 		assertNull(failing.getListSearchResult("guitar", ESearchType.NORMAL_TEXT));
 		assertTrue(failing.getSearchResultListVideoID("guitar", ESearchType.NORMAL_TEXT).isEmpty());
 		assertNull(failing.getVideo("vid01"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,14 +18,19 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.evlenix.videoplayer.component.SearchVideo;
 import com.evlenix.videoplayer.creator.data.TopicInfo;
 import com.evlenix.videoplayer.screen.MainActivity;
 import com.evlenix.videoplayer.screen.SearchActivity;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.youtube.YouTube;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +133,33 @@ public class SearchActivityTest extends AppTest {
 		final ImageView thumbnail = (ImageView) row.findViewById(R.id.listItemVideoThumnail);
 		waitFor(() -> thumbnail.getDrawable() != null);
 		assertEquals(120, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void searchSkipsVideosThatFailToLoad() throws Exception {
+		Object kept = swapSearchVideo(null);
+		SearchVideo.getInstance(new YouTube.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(),
+				request -> request.setInterceptor(sent -> {
+					if (sent.getUrl().getRawPath().endsWith("/videos")) {
+						throw new IOException("video unavailable");
+					}
+				})).setRootUrl(app().YouTubeService.getRootUrl()).setApplicationName("test").build());
+		try {
+			Intent search = new Intent(app(), MainActivity.class).putExtra(SearchActivity.SEARCH_IMPLICIT, true)
+					.putExtra(SearchActivity.SEARCH_QUERY, "guitar");
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+			// Tasks run one at a time, so this one ends after the search has posted its rows.
+			AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					return null;
+				}
+			}.execute();
+			waitFor(() -> after.getStatus() == AsyncTask.Status.FINISHED);
+			assertTrue(titles(main.findViewById(R.id.listVideosContainer)).isEmpty());
+		} finally {
+			swapSearchVideo(kept);
+		}
 	}
 
 	@Test

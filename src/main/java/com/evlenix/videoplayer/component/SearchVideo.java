@@ -66,7 +66,7 @@ public class SearchVideo {
 			/**
 			 * Set request parameters.
 			 */
-			searchLister.setFields("items(id/videoId)");
+			searchLister.setFields("items(id/kind,id/videoId)");
 			// One page of at most 25 hits. No further pages are fetched.
 			searchLister.setMaxResults(NUMBER_OF_VIDEOS_RETURNED);
 

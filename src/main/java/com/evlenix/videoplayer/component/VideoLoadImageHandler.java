@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.google.api.services.youtube.model.Video;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -42,7 +43,9 @@ public class VideoLoadImageHandler extends Handler{
 				try {
 					// Decoding runs off the looper thread. On IOException no completion message is
 					// sent and the view keeps its old image.
-					bitmap = BitmapFactory.decodeStream(new URL(video.getSnippet().getThumbnails().getDefault().getUrl()).openStream());
+					InputStream stream = new URL(video.getSnippet().getThumbnails().getDefault().getUrl()).openStream();
+					bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					sendEmptyMessage(LOAD_IMAGE_COMPLETE);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();

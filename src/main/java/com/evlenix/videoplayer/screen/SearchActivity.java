@@ -202,8 +202,10 @@ public class SearchActivity extends Activity implements LeftTopicAdapter.OnLeftL
 				if (hasFocus) {
 					imm.showSoftInput(mSearchInpuBox,
 							InputMethodManager.SHOW_IMPLICIT);
+					imm.toggleSoftInput(0, 0);
+				} else {
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
-				imm.toggleSoftInput(0, 0);
 			}
 		});
 

@@ -25,7 +25,6 @@ import com.evlenix.videoplayer.R;
 
 public class Util {
 	public static final String API_KEY = "YOUR_API_KEY";
-	public static InterstitialAd mInterstitial;
 
 	public static final String LIST_VIDEOS = "ListVideos";
 
@@ -211,18 +210,18 @@ public class Util {
 	}
 
 	/**
-	 * Each call builds a new ad and overwrites mInterstitial. The ad is shown as soon as it
-	 * finishes loading, not when this method returns.
+	 * Each call builds a new ad, kept by no field. The ad is shown as soon as it finishes loading,
+	 * not when this method returns.
 	 */
 	public static void showInterstial(final Activity activity) {
-		mInterstitial = new InterstitialAd(activity);
+		final InterstitialAd interstitial = new InterstitialAd(activity);
 
-		mInterstitial.setAdUnitId(activity.getString(R.string.admob_full_id));
+		interstitial.setAdUnitId(activity.getString(R.string.admob_full_id));
 
-		mInterstitial.setAdListener(new AdListener() {
+		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				mInterstitial.show();
+				interstitial.show();
 			}
 		});
 
@@ -230,7 +229,7 @@ public class Util {
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
-		mInterstitial.loadAd(adRequest);
+		interstitial.loadAd(adRequest);
 
 	}
 }

@@ -75,7 +75,7 @@ public class VideoUtil {
 		try {
 			// For an absent unit, indexOf gives -1 and replace throws; the exception is ignored,
 			// so the unit is skipped.
-			builder.replace(builder.indexOf("H"), builder.indexOf("H") + 1, ":");
+			builder.replace(builder.indexOf("H"), builder.indexOf("H") + 1, builder.indexOf("M") == -1 ? ":0:" : ":");
 		} catch (StringIndexOutOfBoundsException e) {
 		}
 		try {

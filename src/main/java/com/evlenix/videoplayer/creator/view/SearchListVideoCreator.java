@@ -44,10 +44,11 @@ public class SearchListVideoCreator extends ListVideoCreator {
 				// A failed fetch is logged and skipped, so the remaining results still appear.
 				try {
 					Video video = search.getVideo(videoID);
-					createAndAddVideoToContainer(video);
+					if (video != null)
+						createAndAddVideoToContainer(video);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					Log.e(SEARCH_CREATOR_TAG, e1.getMessage());
+					Log.e(SEARCH_CREATOR_TAG, String.valueOf(e1.getMessage()));
 				}
 			} else {
 				Log.e(SEARCH_CREATOR_TAG, "SearchVideoCreator cancel task");

@@ -39,10 +39,10 @@ public class InfoFragment extends Fragment {
 				videoTextView.setText(video.getSnippet().getTitle());
 				// Like
 				TextView videoLike = (TextView)mRootView.findViewById(R.id.infoVideoLike);
-				videoLike.setText(video.getStatistics().getLikeCount().toString());
+				videoLike.setText(video.getStatistics().getLikeCount() == null ? "0" : video.getStatistics().getLikeCount().toString());
 				// Dislike
 				TextView videoDislike = (TextView)mRootView.findViewById(R.id.infoVideoDislike);
-				videoDislike.setText(video.getStatistics().getDislikeCount().toString());
+				videoDislike.setText(video.getStatistics().getDislikeCount() == null ? "0" : video.getStatistics().getDislikeCount().toString());
 				// Description
 				TextView videoDescription = (TextView)mRootView.findViewById(R.id.infoVideoDescription);
 				videoDescription.setText(video.getSnippet().getDescription());

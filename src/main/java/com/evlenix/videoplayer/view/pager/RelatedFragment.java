@@ -84,6 +84,7 @@ public class RelatedFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		Util.log("RelatedFragment", "onDestroy called");
+		stopBackgroundTask();
 		if (null != mRootView) {
 			ViewGroup parentViewGroup = (ViewGroup) mRootView.getParent();
 			if (null != parentViewGroup) {
