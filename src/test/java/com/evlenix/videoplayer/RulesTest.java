@@ -71,7 +71,7 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void topicManagerLooksUpCategoriesByName() {
-		TopicManager topics = app().TopicManager_2;
+		TopicManager topics = app().mTopicManager;
 		assertEquals(15, topics.getTopicID(TopicMetaData.PETS));
 		assertEquals(-1, topics.getTopicID(TopicMetaData.POPULAR));
 		assertEquals(-1, topics.getTopicID("Cooking"));

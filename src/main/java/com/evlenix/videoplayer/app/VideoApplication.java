@@ -20,7 +20,7 @@ public class VideoApplication extends Application {
 	public static final String ROOT_URL_SETTING = "videoplayer.youtube.rootUrl";
 
 	public YouTube YouTubeService;
-	public TopicManager TopicManager_2;
+	public TopicManager mTopicManager;
 	public Video mChoosedVideo;
 
 	@Override
@@ -29,6 +29,6 @@ public class VideoApplication extends Application {
 		YouTubeService = new YouTube.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), null)
 				.setRootUrl(System.getProperty(ROOT_URL_SETTING, YouTube.DEFAULT_ROOT_URL))
 				.setApplicationName(getString(R.string.app_name)).build();
-		TopicManager_2 = TopicManager.getInstance();
+		mTopicManager = TopicManager.getInstance();
 	}
 }

@@ -97,7 +97,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 	
 	private void initLeftDrawerLayout() {
 		mLeftListView = (ListView) findViewById(R.id.mainLeftListView);
-		mLeftTopicAdapter = new LeftTopicAdapter(this, R.layout.left_list_view_item, mApplication.TopicManager_2.getListTopicInfo());
+		mLeftTopicAdapter = new LeftTopicAdapter(this, R.layout.left_list_view_item, mApplication.mTopicManager.getListTopicInfo());
 		mLeftTopicAdapter.setOnLeftItemClick(this);
 		mLeftListView.setAdapter(mLeftTopicAdapter);
 	}
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 
 		// Starts the POPULAR list at once. doSearchActivityCall runs right after and replaces it;
 		// stopTopicLoadingIfExist cancels this load if its list task has not finished.
-		onLeftListItemClicked(mApplication.TopicManager_2.getTopicInfo(TopicMetaData.ETopicID.POPULAR));
+		onLeftListItemClicked(mApplication.mTopicManager.getTopicInfo(TopicMetaData.ETopicID.POPULAR));
 
 		mSearchButton.setOnClickListener(new View.OnClickListener() {
 
@@ -361,7 +361,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 		if (isSearchImplicit == false) {
 			TopicInfo topicInfo = (TopicInfo) intent.getSerializableExtra("SearchTopicToLoad");
 			if (topicInfo == null)
-				onLeftListItemClicked(mApplication.TopicManager_2.getTopicInfo("Popular"));
+				onLeftListItemClicked(mApplication.mTopicManager.getTopicInfo("Popular"));
 			else
 				onLeftListItemClicked(topicInfo);
 		} else {

@@ -162,7 +162,7 @@ public class SearchActivity extends Activity implements LeftTopicAdapter.OnLeftL
 		mLeftListView = (ListView) findViewById(R.id.mainLeftListView);
 		mLeftTopicAdapter = new LeftTopicAdapter(this,
 				R.layout.left_list_view_item,
-				mApplication.TopicManager_2.getListTopicInfo());
+				mApplication.mTopicManager.getListTopicInfo());
 		mLeftTopicAdapter.setOnLeftItemClick(this);
 		mLeftListView.setAdapter(mLeftTopicAdapter);
 	}

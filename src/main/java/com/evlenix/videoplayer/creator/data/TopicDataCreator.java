@@ -38,7 +38,7 @@ public class TopicDataCreator extends
 		// The first getInstance call anywhere decides the client used.
 		SearchVideo search = SearchVideo.getInstance(mApplication.YouTubeService);
 		// The topic name is resolved to a category id. -1 loads the unfiltered most-popular chart.
-		return search.getTopicListVideoPopular(mApplication.TopicManager_2.getTopicID(mTopicToLoad.name));
+		return search.getTopicListVideoPopular(mApplication.mTopicManager.getTopicID(mTopicToLoad.name));
 	}
 
 	@Override
