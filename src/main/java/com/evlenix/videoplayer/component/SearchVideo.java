@@ -61,7 +61,7 @@ public class SearchVideo {
 			// Only ids are requested here. Details come from a separate getVideo call per id.
 			YouTube.Search.List searchLister = youTube.search().list("id");
 
-			searchLister.setKey("YOUR_API_KEY");
+			searchLister.setKey(Util.API_KEY);
 			searchLister.setType("video");
 			/**
 			 * Set request parameters.
@@ -100,7 +100,7 @@ public class SearchVideo {
 		try {
 			YouTube.Search.List searchLister = youTube.search().list("id");
 
-			searchLister.setKey("YOUR_API_KEY");
+			searchLister.setKey(Util.API_KEY);
 			searchLister.setType("video");
 			/**
 			 * Set request parameters.
@@ -184,7 +184,7 @@ public class SearchVideo {
 			YouTube.Videos.List videoLister = youTube.videos()
 					.list("id, snippet, statistics, contentDetails")
 					.setId(videoID);
-			videoLister.setKey("YOUR_API_KEY");
+			videoLister.setKey(Util.API_KEY);
 
 			listReponse = videoLister.execute();
 			// an unknown id yields an empty item list
@@ -210,7 +210,7 @@ public class SearchVideo {
 			YouTube.Videos.List videoLister = youTube.videos().list(
 					"id, snippet, statistics, contentDetails");
 			videoLister.setChart("mostPopular");
-			videoLister.setKey("YOUR_API_KEY");
+			videoLister.setKey(Util.API_KEY);
 			videoLister.setMaxResults(NUMBER_OF_VIDEOS_RETURNED);
 
 			if (topicID != -1) {

@@ -356,16 +356,16 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 		Intent intent = getIntent();
 		// If "SearchImplicit" is true, "SearchQuery" is run as a text search. Otherwise the
 		// "SearchTopicToLoad" topic is loaded, or "Popular" by name when it is absent.
-		boolean isSearchImplicit = intent.getBooleanExtra("SearchImplicit", false);
+		boolean isSearchImplicit = intent.getBooleanExtra(SearchActivity.SEARCH_IMPLICIT, false);
 
 		if (isSearchImplicit == false) {
-			TopicInfo topicInfo = (TopicInfo) intent.getSerializableExtra("SearchTopicToLoad");
+			TopicInfo topicInfo = (TopicInfo) intent.getSerializableExtra(SearchActivity.SEARCH_TOPIC_TO_LOAD);
 			if (topicInfo == null)
-				onLeftListItemClicked(mApplication.mTopicManager.getTopicInfo("Popular"));
+				onLeftListItemClicked(mApplication.mTopicManager.getTopicInfo(TopicMetaData.POPULAR));
 			else
 				onLeftListItemClicked(topicInfo);
 		} else {
-			String searchQuery = intent.getStringExtra("SearchQuery");
+			String searchQuery = intent.getStringExtra(SearchActivity.SEARCH_QUERY);
 			doSearchActionFromSearchActivity(searchQuery);
 		}
 	}

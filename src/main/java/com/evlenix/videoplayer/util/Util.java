@@ -68,8 +68,7 @@ public class Util {
 
 		if (netPermission == PackageManager.PERMISSION_GRANTED) {
 			ConnectivityManager mConnectivity;
-			// Context.CONNECTIVITY_SERVICE
-			mConnectivity = (ConnectivityManager) ctx.getSystemService("connectivity");
+			mConnectivity = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = mConnectivity.getActiveNetworkInfo();
 			if (info != null) {
 				int iNetworkType = info.getType();

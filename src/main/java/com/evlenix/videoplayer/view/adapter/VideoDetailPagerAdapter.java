@@ -36,10 +36,10 @@ public class VideoDetailPagerAdapter extends FragmentStatePagerAdapter {
 		Fragment fragment = null;
 
 		switch (arg0) {
-		case 0:
+		case PlayerActivity.TAB_INFO:
 			fragment = mInfoFragment;
 			break;
-		case 1:
+		case PlayerActivity.TAB_RELATED:
 			fragment = mRelatedFragment;
 			break;
 		default:

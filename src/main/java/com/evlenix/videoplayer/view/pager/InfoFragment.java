@@ -32,7 +32,7 @@ public class InfoFragment extends Fragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		// The view is built once and reused afterwards, so a video set later is not shown.
 		if (null == mRootView) {
-			Util.log("InfoFragment", "Recreate InfoFragment");
+			Util.log(INFO_FRAGMENT, "Recreate InfoFragment");
 			try {
 				mRootView = (LinearLayout) inflater.inflate(R.layout.pager_info, null);
 				TextView videoTextView = (TextView)mRootView.findViewById(R.id.infoVideoName);

@@ -49,7 +49,7 @@ public class RelatedFragment extends Fragment implements
 		// The view, container and search task are created once per fragment instance; later calls
 		// return the same view without searching again.
 		if (null == mRootView) {
-			Util.log("RelatedFragment", "Recreate Related Fragment");
+			Util.log(RELATED_FRAGMENT, "Recreate Related Fragment");
 			mApplication = (VideoApplication)getActivity().getApplication();
 			mRootView = inflater.inflate(R.layout.pager_related, null);
 			mPageListVideoContainer = 
@@ -83,7 +83,7 @@ public class RelatedFragment extends Fragment implements
 	
 	@Override
 	public void onDestroy() {
-		Util.log("RelatedFragment", "onDestroy called");
+		Util.log(RELATED_FRAGMENT, "onDestroy called");
 		stopBackgroundTask();
 		if (null != mRootView) {
 			ViewGroup parentViewGroup = (ViewGroup) mRootView.getParent();
