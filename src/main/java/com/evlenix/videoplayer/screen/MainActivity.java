@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements ListVideoCreator.OnVideoIt
 			}
 		});
 
-		mButtonMenu = (View) findViewById(R.id.menuButton);
+		mButtonMenu = findViewById(R.id.menuButton);
 		mListVideoContainer = (FrameLayout) findViewById(R.id.listVideosContainer);
 		mTopicTitle = (TextView) findViewById(R.id.topicTitle);
 		mSearchButton = findViewById(R.id.buttonSearch);

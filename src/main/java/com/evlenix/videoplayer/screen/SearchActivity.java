@@ -267,7 +267,7 @@ public class SearchActivity extends Activity implements LeftTopicAdapter.OnLeftL
 										finish();
 									}
 								},
-								new android.view.View.OnClickListener() {
+								new View.OnClickListener() {
 
 									@Override
 									public void onClick(View v) {

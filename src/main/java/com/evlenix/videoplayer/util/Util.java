@@ -91,7 +91,6 @@ public class Util {
 	 */
 	public static boolean checkNetwork(final Activity context) {
 		boolean ret = false;
-		final Activity tContext = context;
 		if (!isNetworkAvailable(context)) {
 			final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 			// Setting Dialog Title
@@ -108,7 +107,7 @@ public class Util {
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					tContext.finish();
+					context.finish();
 				}
 			});
 			// Showing Alert Message

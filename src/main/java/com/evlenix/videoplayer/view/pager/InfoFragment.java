@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.api.services.youtube.model.Video;
@@ -34,7 +33,7 @@ public class InfoFragment extends Fragment {
 		if (null == mRootView) {
 			Util.log(INFO_FRAGMENT, "Recreate InfoFragment");
 			try {
-				mRootView = (LinearLayout) inflater.inflate(R.layout.pager_info, null);
+				mRootView = inflater.inflate(R.layout.pager_info, null);
 				TextView videoTextView = (TextView)mRootView.findViewById(R.id.infoVideoName);
 				videoTextView.setText(video.getSnippet().getTitle());
 				// Like
