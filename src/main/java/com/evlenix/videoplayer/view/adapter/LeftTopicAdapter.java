@@ -93,6 +93,6 @@ public class LeftTopicAdapter extends ArrayAdapter<TopicInfo> {
 	}
 
 	public static interface OnLeftListItemClick {
-		void onLeftListItemClicked(TopicInfo topicIF);
+		void onLeftListItemClicked(TopicInfo topicInfo);
 	}
 }

@@ -31,11 +31,11 @@ public class VideoDetailPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		// Returns the prebuilt instances, and null for any position other than 0 or 1.
 		Fragment fragment = null;
 
-		switch (arg0) {
+		switch (position) {
 		case PlayerActivity.TAB_INFO:
 			fragment = mInfoFragment;
 			break;
