@@ -7,16 +7,16 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 public class SearchView extends LinearLayout {
-	private Activity mMainActivity;
+	private Activity mActivity;
 
 	public SearchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mMainActivity = (Activity) context;
+		mActivity = (Activity) context;
 	}
 
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
-		if (null != mMainActivity
+		if (null != mActivity
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			KeyEvent.DispatcherState state = getKeyDispatcherState();
 			if (null != state) {
@@ -27,7 +27,7 @@ public class SearchView extends LinearLayout {
 					return true;
 				} else if ( event.getAction() == KeyEvent.ACTION_UP
 						&& !event.isCanceled() && state.isTracking(event)) {
-					mMainActivity.onBackPressed();
+					mActivity.onBackPressed();
 					return true;
 				}
 			}
